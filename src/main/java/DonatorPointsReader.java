@@ -22,6 +22,7 @@ public class DonatorPointsReader {
                 frame.setLayout(new BorderLayout());
                 frame.add(new JScrollPane(textField), BorderLayout.CENTER);
                 frame.setSize(500, 500);
+                frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                 frame.setVisible(true);
 
         }
