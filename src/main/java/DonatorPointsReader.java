@@ -55,7 +55,7 @@ public class DonatorPointsReader {
 	public static void main(String[] args) {
 		try {
 			init();
-			String reading = JOptionPane.showInputDialog("What type of points?").toLowerCase();
+			String type = JOptionPane.showInputDialog("What type of points?").toLowerCase();
 			int checking = Integer.parseInt(JOptionPane.showInputDialog("Minimum points to display?"));
 			File characters = new File("data/characters");
 			if(!characters.isDirectory()) {
@@ -69,7 +69,7 @@ public class DonatorPointsReader {
 						readLine = readLine.toLowerCase();
 						// Prefix match on the lowercased line, so the typed type matches
 						// regardless of case and also matches longer keys sharing that prefix.
-						if(!readLine.startsWith(reading))
+						if(!readLine.startsWith(type))
 							continue;
 						int amount = getAmount(readLine);
 						// Strictly greater, so a value equal to the minimum is not listed.
