@@ -56,7 +56,7 @@ public class DonatorPointsReader {
 		try {
 			init();
 			String type = JOptionPane.showInputDialog("What type of points?").toLowerCase();
-			int checking = Integer.parseInt(JOptionPane.showInputDialog("Minimum points to display?"));
+			int minimum = Integer.parseInt(JOptionPane.showInputDialog("Minimum points to display?"));
 			File characters = new File("data/characters");
 			if(!characters.isDirectory()) {
 				write("not a directory");
@@ -73,7 +73,7 @@ public class DonatorPointsReader {
 							continue;
 						int amount = getAmount(readLine);
 						// Strictly greater, so a value equal to the minimum is not listed.
-						if(amount > checking) {
+						if(amount > minimum) {
 							write(amount + " - " + f.getName());
 						}
 					}
