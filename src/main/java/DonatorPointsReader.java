@@ -42,8 +42,7 @@ public class DonatorPointsReader {
 		try {
 			// Takes everything after the first '=', or the whole line when there is none (indexOf
 			// gives -1, so substring(0)); "pkp = 25" gives 25.
-			String get = s.substring(s.indexOf("=") + 1).trim();
-			return Integer.parseInt(get);
+			return Integer.parseInt(s.substring(s.indexOf("=") + 1).trim());
 		} catch(Exception e) {
 			write(e.getMessage());
 		}
